@@ -27,7 +27,7 @@ public class CrashActivity extends AppCompatActivity {
 
         Button btnRestart = findViewById(R.id.btnRestart);
         btnRestart.setOnClickListener(v -> {
-            Intent intent = new Intent(this, EventsActivity.class);
+            Intent intent = new Intent(this, SplashActivity.class);
             // CLEAR_TASK drops the crashed back stack so Back cannot return to it. It only takes
             // effect together with NEW_TASK.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
