@@ -31,6 +31,12 @@ for aar in $(tr ':' '\n' < "$target/aars-test.txt"); do
   grep -qxF "$aar" <<< "$main_aars" || unpack "$aar" "$target/test-classes"
 done
 
+# Nothing to redo when the resources, the manifest and the libraries are as at the last run.
+if [ -f "$target/resources.ap_" ] && [ -z "$(find src/main/res src/main/AndroidManifest.xml "$target"/aars-*.txt \
+    -newer "$target/resources.ap_" -print -quit)" ]; then
+  exit 0
+fi
+
 res_args=(-S src/main/res)
 packages=com.google.android.exoplayer2
 for aar in $main_aars; do
