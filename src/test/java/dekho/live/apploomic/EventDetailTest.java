@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.Spinner;
@@ -97,9 +96,7 @@ public class EventDetailTest {
 
     @Test
     public void channelWithThePlayerAppOpensPlayerActivity() throws Exception {
-        PackageInfo player = new PackageInfo();
-        player.packageName = "com.apploomic.vpplayer";
-        shadowOf(main.getPackageManager()).installPackage(player);
+        Harness.installPlayerApp(main);
         pickChannel(1);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), intent.getComponent().getClassName());

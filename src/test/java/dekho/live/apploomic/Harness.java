@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 
@@ -78,6 +79,15 @@ final class Harness {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> ((RecyclerView) main.findViewById(R.id.recyclerEvents)).getAdapter().getItemCount() > 0);
         return main;
+    }
+
+    /**
+     * Installs the player app that EventDetailFragment asks for.
+     */
+    static void installPlayerApp(Activity activity) {
+        PackageInfo player = new PackageInfo();
+        player.packageName = "com.apploomic.vpplayer";
+        shadowOf(activity.getPackageManager()).installPackage(player);
     }
 
     static Fragment shown(androidx.fragment.app.FragmentActivity activity) {

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ActivityInfo;
-import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -71,9 +70,7 @@ public class PlayerTest {
 
     private PlayerActivity eventChannel(int channel) throws Exception {
         MainActivity main = Harness.main();
-        PackageInfo player = new PackageInfo();
-        player.packageName = "com.apploomic.vpplayer";
-        shadowOf(main.getPackageManager()).installPackage(player);
+        Harness.installPlayerApp(main);
         row(main.findViewById(R.id.recyclerEvents), 0).performClick();
         Harness.idle();
         RecyclerView channels = main.findViewById(R.id.recyclerChannels);
