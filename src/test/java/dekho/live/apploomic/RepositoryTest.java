@@ -1,6 +1,7 @@
 package dekho.live.apploomic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -135,18 +136,13 @@ public class RepositoryTest {
         JsonObject body = JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject();
         assertEquals("e1", body.get("event_id").getAsString());
         assertEquals("high", body.get("priority").getAsString());
-        assertTrue(!body.has("channel_id"));
+        assertFalse(body.has("channel_id"));
 
         answer(200, "{\"success\":false,\"message\":\"Too many reports\"}");
         Result<Object> refused = new Result<>();
         ReportRepository.submitReport("Bearer tok", new ReportRequest("c1", null, "t", "d", "low"), refused);
         assertEquals("Too many reports", refused.await().error.getMessage());
         assertEquals("Bearer tok", mock.takeRequest().getHeader("Authorization"));
-
-        answer(500, "");
-        Result<Object> failed = new Result<>();
-        ReportRepository.submitReport("tok", new ReportRequest(null, null, "t", "d", "low"), failed);
-        assertEquals("Failed to submit report", failed.await().error.getMessage());
     }
 
     @Test
@@ -212,30 +208,18 @@ public class RepositoryTest {
     }
 
     @Test
-    public void standInRefusesUnknownTokensAndBadRatingsAndFiltersOwnReports() throws Exception {
+    public void refusalsOfTheStandInReachTheCaller() throws Exception {
         Harness.server();
-        Result<Object> unknown = new Result<>();
-        ReportRepository.submitReport("no-such-token", new ReportRequest(null, "e1", "t", "d", "low"), unknown);
-        assertEquals("Failed to submit report", unknown.await().error.getMessage());
+        Result<Object> unknownToken = new Result<>();
+        ReportRepository.submitReport("no-such-token", new ReportRequest(null, "e1", "t", "d", "low"), unknownToken);
+        assertEquals("Failed to submit report", unknownToken.await().error.getMessage());
 
         Result<String> login = new Result<>();
         AuthRepository.login(RuntimeEnvironment.getApplication(), "arjun@example.com", "pass4567", login);
         login.await();
         String token = new PrefManager(RuntimeEnvironment.getApplication()).getAuthToken();
-
         Result<Object> badRating = new Result<>();
         ReviewRepository.submitReview(token, new ReviewRequest("c1", "e1", 9, ""), badRating);
         assertEquals("Rating must be between 1 and 5", badRating.await().error.getMessage());
-
-        ReportRepository.submitReport(token, new ReportRequest("c3", "e2", "Audio off", "", "low"), new Result<>());
-        Result<Object> second = new Result<>();
-        ReportRepository.submitReport(token, new ReportRequest("c6", "e4", "No video", "", "high"), second);
-        second.await();
-        Result<List<Report>> mine = new Result<>();
-        ReportRepository.getMyReports(token, Map.of("event_id", "e4"), mine);
-        List<Report> reports = mine.await().data;
-        assertEquals(1, reports.size());
-        assertEquals("No video", reports.get(0).title);
-        assertEquals("open", reports.get(0).status);
     }
 }

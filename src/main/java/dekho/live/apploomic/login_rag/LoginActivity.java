@@ -39,7 +39,6 @@ public class LoginActivity extends AppCompatActivity {
             AuthRepository.login(this, email, password, new RepositoryCallback<String>() {
                 @Override
                 public void onSuccess(String name) {
-                    Toast.makeText(LoginActivity.this, "Welcome, " + name, Toast.LENGTH_SHORT).show();
                     finish();
                 }
 
