@@ -16,6 +16,7 @@ import android.widget.Spinner;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import dekho.live.apploomic.login_rag.AuthRepository;
 import dekho.live.apploomic.login_rag.LoginActivity;
 import dekho.live.apploomic.models.EventData;
 import dekho.live.apploomic.models.Review;
@@ -27,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -62,14 +62,10 @@ public class EventDetailTest {
     }
 
     private String loginToken() throws Exception {
-        String[] token = new String[1];
-        dekho.live.apploomic.login_rag.AuthRepository.login(main, "riya@example.com", "secret123",
-                new RepositoryCallback<String>() {
-                    @Override public void onSuccess(String name) { token[0] = new PrefManager(main).getAuthToken(); }
-                    @Override public void onError(Throwable t) { throw new AssertionError(t); }
-                });
-        Harness.waitFor(() -> token[0] != null);
-        return token[0];
+        RepositoryTest.Result<String> login = new RepositoryTest.Result<>();
+        AuthRepository.login(main, "riya@example.com", "secret123", login);
+        login.await();
+        return new PrefManager(main).getAuthToken();
     }
 
     @Test
@@ -116,15 +112,12 @@ public class EventDetailTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Harness.waitFor(() -> "Review submitted!".equals(ShadowToast.getTextOfLatestToast()));
 
-        List<Review> mine = new ArrayList<>();
-        ReviewRepository.getMyReviews(token, null, new RepositoryCallback<List<Review>>() {
-            @Override public void onSuccess(List<Review> data) { mine.addAll(data); }
-            @Override public void onError(Throwable t) { throw new AssertionError(t); }
-        });
-        Harness.waitFor(() -> !mine.isEmpty());
-        assertEquals("Great stream", mine.get(0).comment);
-        assertEquals(4, mine.get(0).rating);
-        assertEquals("e1", mine.get(0).eventId);
+        RepositoryTest.Result<List<Review>> mine = new RepositoryTest.Result<>();
+        ReviewRepository.getMyReviews(token, null, mine);
+        Review review = mine.await().data.get(0);
+        assertEquals("Great stream", review.comment);
+        assertEquals(4, review.rating);
+        assertEquals("e1", review.eventId);
     }
 
     @Test
