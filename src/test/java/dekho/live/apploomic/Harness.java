@@ -16,6 +16,7 @@ import dekho.live.apploomic.api.RetrofitClient;
 
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import standin.api.ApiServer;
@@ -41,11 +42,12 @@ final class Harness {
     }
 
     /**
-     * Runs the main thread until the condition holds, for at most ten seconds.
+     * Runs the main thread until the condition holds, for at most ten seconds; the app's clock
+     * moves on with the real one, so that delayed work (the player's, say) runs too.
      */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) return;
             Thread.sleep(20);
         }
