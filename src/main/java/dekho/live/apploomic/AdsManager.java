@@ -18,9 +18,9 @@ public class AdsManager {
      * callers can always continue; null is allowed.
      */
     public static void showRandomBackAd(Activity activity, Runnable onAdClosed) {
-        // The ad object is built from the first Activity passed and reused on later calls.
-        if (startAppAd == null)
-            startAppAd = new StartAppAd(activity);
+        // The ad object is built from the Activity passed on each call, so a finished Activity is
+        // not kept for later ads.
+        startAppAd = new StartAppAd(activity);
 
         // Picks rewarded or interstitial with equal odds on each call.
         boolean showRewarded = random.nextBoolean();

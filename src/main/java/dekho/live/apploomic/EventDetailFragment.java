@@ -294,7 +294,8 @@ public class EventDetailFragment extends Fragment {
             holder.tv.setTextColor(androidx.core.content.ContextCompat.getColor(holder.itemView.getContext(), R.color.text_primary));
 
             // Uses the channel logo first, then the event image, then the ic_play drawable.
-            // Setting the drawable explicitly also clears an image left in a recycled view.
+            // Without an image the row's pending load is cleared and the drawable set explicitly,
+            // so a recycled view shows neither an old image nor one that arrives later.
             String logoUrl = (c.getLogo() != null && !c.getLogo().isEmpty()) ? c.getLogo() : fallbackImageUrl;
 
             if (logoUrl != null && !logoUrl.isEmpty()) {
@@ -303,6 +304,7 @@ public class EventDetailFragment extends Fragment {
                         .placeholder(R.drawable.ic_play)
                         .into(holder.ivLogo);
             } else {
+                Glide.with(holder.itemView.getContext()).clear(holder.ivLogo);
                 holder.ivLogo.setImageResource(R.drawable.ic_play);
             }
 

@@ -198,9 +198,9 @@ public class LiveFragment extends Fragment {
         allCats.add("All");
         for (EventData e : allEvents) {
             if (e.getCategory() != null && !e.getCategory().isEmpty()) allCats.add(e.getCategory());
-            // Assumes every event has a non-null category, name and team names, since these are
-            // dereferenced without a check.
-            boolean catMatch = selectedCategory.equalsIgnoreCase("All") || e.getCategory().equalsIgnoreCase(selectedCategory);
+            // Assumes every event has non-null name and team names, since these are dereferenced
+            // without a check; a null category matches only "All".
+            boolean catMatch = selectedCategory.equalsIgnoreCase("All") || selectedCategory.equalsIgnoreCase(e.getCategory());
             boolean isAlreadyLive = isLive(e);
             // With "Live" selected only running events pass; with a day selected an event passes
             // when its start falls on that calendar day.
@@ -213,7 +213,7 @@ public class LiveFragment extends Fragment {
             List<CategoryItem> dynamicCats = new ArrayList<>();
             for (String catName : allCats) {
                 String flag = "";
-                for (EventData e : allEvents) { if (e.getCategory().equalsIgnoreCase(catName)) { flag = e.getTeamAFlag(); break; } }
+                for (EventData e : allEvents) { if (catName.equalsIgnoreCase(e.getCategory())) { flag = e.getTeamAFlag(); break; } }
                 dynamicCats.add(new CategoryItem(catName, flag, catName.equalsIgnoreCase("All") ? R.drawable.ic_categories : 0));
             }
             categoryAdapter.items = dynamicCats;
@@ -240,7 +240,7 @@ public class LiveFragment extends Fragment {
     private void updateCounts() {
         if (categoryAdapter != null) {
             for (CategoryItem item : categoryAdapter.items) {
-                int count = 0; for (EventData e : allEvents) { if (item.name.equalsIgnoreCase("All") || e.getCategory().equalsIgnoreCase(item.name)) { count += e.getChannels().size(); } }
+                int count = 0; for (EventData e : allEvents) { if (item.name.equalsIgnoreCase("All") || item.name.equalsIgnoreCase(e.getCategory())) { count += e.getChannels().size(); } }
                 item.count = count;
             }
             categoryAdapter.notifyDataSetChanged();
@@ -248,7 +248,7 @@ public class LiveFragment extends Fragment {
         if (filterAdapter != null) {
             for (FilterItem fItem : filterAdapter.items) {
                 int count = 0; for (EventData e : allEvents) {
-                    if (selectedCategory.equalsIgnoreCase("All") || e.getCategory().equalsIgnoreCase(selectedCategory)) {
+                    if (selectedCategory.equalsIgnoreCase("All") || selectedCategory.equalsIgnoreCase(e.getCategory())) {
                         boolean match = (fItem.dayOffset == -2) ? isLive(e) : (fItem.dayOffset == -1 || isSameDay(e.getStartTime(), fItem.dayOffset));
                         if (match) count++;
                     }

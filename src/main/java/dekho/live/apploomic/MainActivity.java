@@ -51,9 +51,9 @@ public class MainActivity extends AppCompatActivity {
 
         loadHeadlines();
 
-        // ManualFragment goes in first, then on a fresh start selecting nav_live replaces it with
-        // LiveFragment through the listener below.
-        loadFragment(new ManualFragment(), false);
+        // On a fresh start ManualFragment goes in first, then selecting nav_live replaces it with
+        // LiveFragment through the listener below; after recreation the restored fragment stays.
+        if (savedInstanceState == null) loadFragment(new ManualFragment(), false);
 
         bottomNav.setOnItemSelectedListener(item -> {
             int id = item.getItemId();

@@ -123,10 +123,9 @@ public class StreamParser {
     }
 
     private static void parseHeaderSection(String section, ParsedStream result) {
-        // The text is split at "&" or "|" only when the next text looks like "Name=". Cookie
-        // values such as "ckid=123456&path=/" therefore split into separate parts too, and those
-        // parts land in extraHeaders.
-        String[] parts = section.split("[&|](?=[A-Za-z\\-]+\\s*=)");
+        // The text is split at "|" only when the next text looks like "Name=", so cookie values
+        // such as "ckid=123456&path=/" stay whole.
+        String[] parts = section.split("[|](?=[A-Za-z\\-]+\\s*=)");
 
         for (String part : parts) {
             part = part.trim();

@@ -14,7 +14,9 @@ import com.startapp.sdk.ads.banner.Banner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The Categories tab: a row per category, each opening that category's events.
@@ -46,6 +48,18 @@ public class CategoriesTest {
         main.findViewById(R.id.btnBack).performClick();
         Harness.waitFor(() -> Harness.shown(main) instanceof CategoriesFragment);
         assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void theShownTabStaysAfterRecreation() throws Exception {
+        Harness.server();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ((BottomNavigationView) controller.get().findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_categories);
+        Harness.idle();
+        controller.recreate();
+        MainActivity main = controller.get();
+        assertTrue(Harness.shown(main) instanceof CategoriesFragment);
+        assertEquals(R.id.nav_categories, ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).getSelectedItemId());
     }
 
     static void assertBanner(MainActivity main) {

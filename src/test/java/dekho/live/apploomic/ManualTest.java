@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /**
  * The manual stream screen, as MainActivity shows it after a recreation.
@@ -40,9 +39,8 @@ public class ManualTest {
                 .putString("lastDrmScheme", "None")
                 .putBoolean("isFavorite", true)
                 .commit();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        controller.recreate();
-        main = controller.get();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.loadFragment(new ManualFragment(), false);
         Harness.idle();
     }
 

@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,9 +45,8 @@ public class PlayerTest {
     }
 
     private PlayerActivity manual(String url, String userAgent, String scheme, String licence) throws Exception {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        controller.recreate();
-        MainActivity main = controller.get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.loadFragment(new ManualFragment(), false);
         Harness.idle();
         ((EditText) main.findViewById(R.id.etStreamUrl)).setText(url);
         ((EditText) main.findViewById(R.id.etReferer)).setText("https://site.example/");
@@ -137,7 +135,7 @@ public class PlayerTest {
         assertEquals("Sports Two", Harness.text(controls, R.id.video_title));
         Map<String, String> headers = request("/streams/c2/index.m3u8");
         assertEquals("https://two.example", headers.get("origin"));
-        assertEquals("session=abc123", headers.get("cookie"));
+        assertEquals("session=abc123&path=/", headers.get("cookie"));
     }
 
     @Test
