@@ -84,6 +84,17 @@ final class Harness {
     }
 
     /**
+     * The main screen showing the manual stream screen, put in with MainActivity's own loadFragment
+     * (no tab leads to it).
+     */
+    static MainActivity manual() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.loadFragment(new ManualFragment(), false);
+        idle();
+        return main;
+    }
+
+    /**
      * Installs the player app that EventDetailFragment asks for.
      */
     static void installPlayerApp(Activity activity) {

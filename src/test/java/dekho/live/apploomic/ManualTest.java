@@ -18,12 +18,11 @@ import android.widget.Spinner;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The manual stream screen, as MainActivity shows it after a recreation.
+ * The manual stream screen, as MainActivity's loadFragment shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManualTest {
@@ -39,9 +38,7 @@ public class ManualTest {
                 .putString("lastDrmScheme", "None")
                 .putBoolean("isFavorite", true)
                 .commit();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.loadFragment(new ManualFragment(), false);
-        Harness.idle();
+        main = Harness.manual();
     }
 
     private EditText field(int id) {

@@ -22,7 +22,6 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,9 +44,7 @@ public class PlayerTest {
     }
 
     private PlayerActivity manual(String url, String userAgent, String scheme, String licence) throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.loadFragment(new ManualFragment(), false);
-        Harness.idle();
+        MainActivity main = Harness.manual();
         ((EditText) main.findViewById(R.id.etStreamUrl)).setText(url);
         ((EditText) main.findViewById(R.id.etReferer)).setText("https://site.example/");
         ((EditText) main.findViewById(R.id.etOrigin)).setText("https://site.example");
