@@ -11,7 +11,7 @@ import android.os.Bundle;
  */
 public class d implements Application.ActivityLifecycleCallbacks {
     private Application application;
-    private d$a listener;
+    private a listener;
     private boolean watching;
     private int startedActivities;
 
@@ -27,7 +27,7 @@ public class d implements Application.ActivityLifecycleCallbacks {
         }
     }
 
-    public void a(d$a listener) {
+    public void a(a listener) {
         this.listener = listener;
     }
 
@@ -81,5 +81,13 @@ public class d implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityDestroyed(Activity activity) {
+    }
+
+    /**
+     * Told whether the app has a started activity.
+     */
+    public interface a {
+
+        void a(boolean state);
     }
 }

@@ -7,20 +7,20 @@ import java.util.Date;
 /**
  * This class tracks whether the app is in the foreground or the background.
  */
-public class a implements d$a {
+public class a implements d.a {
 
-    private static a f = new a(new d());
+    private static a instance = new a(new d());
 
-    protected com.iab.omid.library.startio.utils.f a = new com.iab.omid.library.startio.utils.f();
+    protected com.iab.omid.library.startio.utils.f clock = new com.iab.omid.library.startio.utils.f();
 
-    private boolean e;
-    private Date b;
+    private boolean foreground;
+    private Date lastFocusTime;
 
-    private d d;
-    private boolean c_2;
+    private d appStateWatcher;
+    private boolean started;
 
-    private a(d initializer) {
-        this.d = initializer;
+    private a(d appStateWatcher) {
+        this.appStateWatcher = appStateWatcher;
     }
 
     /**
@@ -29,16 +29,16 @@ public class a implements d$a {
      * @return the shared instance
      */
     public static a a() {
-        return f;
+        return instance;
     }
 
     /**
      * Send the last focus time to all ad sessions
      */
     private void c() {
-        // Runs only after a(Context) has set c_2 and once a focus time has been recorded, so
+        // Runs only after a(Context) has set started and once a focus time has been recorded, so
         // sessions never receive a null time.
-        if (c_2 && b != null) {
+        if (started && lastFocusTime != null) {
             for (com.iab.omid.library.startio.adsession.a adSession : c.c().a()) {
                 adSession.d().a(b());
             }
@@ -46,26 +46,26 @@ public class a implements d$a {
     }
 
     public void a(Context context) {
-        // One-time setup; later calls are ignored, so the listener is never registered twice and e
-        // keeps its tracked value.
-        if (!c_2) {
-            d.a(context);
-            d.a(this);
-            d.e();
-            e = d.c();
-            c_2 = true;
+        // One-time setup; later calls are ignored, so the listener is never registered twice and
+        // foreground keeps its tracked value.
+        if (!started) {
+            appStateWatcher.a(context);
+            appStateWatcher.a(this);
+            appStateWatcher.e();
+            foreground = appStateWatcher.c();
+            started = true;
         }
     }
 
     @Override
     public void a(boolean state) {
         // if the app is entering the foreground:
-        if (!e && state) {
+        if (!foreground && state) {
             // update the focus time
             d();
         }
 
-        e = state;
+        foreground = state;
     }
 
     /**
@@ -73,19 +73,19 @@ public class a implements d$a {
      */
     public Date b() {
         // Hands out a copy so callers cannot change the stored focus time.
-        return b != null ? (Date) b.clone() : null;
+        return lastFocusTime != null ? (Date) lastFocusTime.clone() : null;
     }
 
     public void d() {
-        Date now = this.a.a();
+        Date now = this.clock.a();
 
-        // Keeps the focus time moving forward only: an equal or earlier clock reading leaves b
-        // unchanged and notifies no one.
-        if (null != b && !now.after(b)) {
+        // Keeps the focus time moving forward only: an equal or earlier clock reading leaves
+        // lastFocusTime unchanged and notifies no one.
+        if (null != lastFocusTime && !now.after(lastFocusTime)) {
             return;
         }
 
-        b = now;
+        lastFocusTime = now;
         c();
     }
 }

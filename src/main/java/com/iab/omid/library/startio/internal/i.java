@@ -7,39 +7,39 @@ import com.iab.omid.library.startio.walking.TreeWalker;
 
 import java.util.Collection;
 
-public class i implements com.iab.omid.library.startio.devicevolume.c, d$a {
-    private static i f;
-    private final com.iab.omid.library.startio.devicevolume.e b_2;
-    private final com.iab.omid.library.startio.devicevolume.b c_2;
-    private c e;
-    private com.iab.omid.library.startio.devicevolume.d d;
-    private float a = 0.0F;
+public class i implements com.iab.omid.library.startio.devicevolume.c, d.a {
+    private static i instance;
+    private final com.iab.omid.library.startio.devicevolume.e volumeObserverFactory;
+    private final com.iab.omid.library.startio.devicevolume.b volumeSettingsProvider;
+    private c adSessionRegistry;
+    private com.iab.omid.library.startio.devicevolume.d volumeObserver;
+    private float volume = 0.0F;
 
     public i(com.iab.omid.library.startio.devicevolume.e volumeObserverFactory, com.iab.omid.library.startio.devicevolume.b volumeSettingsProvider) {
-        this.b_2 = volumeObserverFactory;
-        this.c_2 = volumeSettingsProvider;
+        this.volumeObserverFactory = volumeObserverFactory;
+        this.volumeSettingsProvider = volumeSettingsProvider;
     }
 
     /**
      * Resolves the c registry on first use and then reuses it.
      */
     private c a() {
-        if (e == null) {
-            e = c.c();
+        if (adSessionRegistry == null) {
+            adSessionRegistry = c.c();
         }
-        return e;
+        return adSessionRegistry;
     }
 
     /**
      * Lazily created without locking, so the first call should come from a single thread.
      */
     public static i c() {
-        if (i.f == null) {
+        if (i.instance == null) {
             com.iab.omid.library.startio.devicevolume.b volumeSettingsProvider = new com.iab.omid.library.startio.devicevolume.b();
             com.iab.omid.library.startio.devicevolume.e volumeObserverFactory = new com.iab.omid.library.startio.devicevolume.e();
-            i.f = new i(volumeObserverFactory, volumeSettingsProvider);
+            i.instance = new i(volumeObserverFactory, volumeSettingsProvider);
         }
-        return i.f;
+        return i.instance;
     }
 
     /**
@@ -47,7 +47,7 @@ public class i implements com.iab.omid.library.startio.devicevolume.c, d$a {
      */
     @Override
     public void a(float newVolume) {
-        this.a = newVolume;
+        this.volume = newVolume;
         Collection<com.iab.omid.library.startio.adsession.a> sessions = a().a();
         for (com.iab.omid.library.startio.adsession.a session : sessions) {
             session.d().a(newVolume);
@@ -55,10 +55,10 @@ public class i implements com.iab.omid.library.startio.devicevolume.c, d$a {
     }
 
     public void a(Context context) {
-        com.iab.omid.library.startio.devicevolume.a volumeSettings = c_2.a();
+        com.iab.omid.library.startio.devicevolume.a volumeSettings = volumeSettingsProvider.a();
         // The Handler takes the calling thread's Looper, so this must run on a thread that has
         // one, such as the main thread.
-        d = b_2.a(new Handler(), context, volumeSettings, this);
+        volumeObserver = volumeObserverFactory.a(new Handler(), context, volumeSettings, this);
     }
 
     @Override
@@ -72,18 +72,18 @@ public class i implements com.iab.omid.library.startio.devicevolume.c, d$a {
     }
 
     public float b() {
-        return a;
+        return volume;
     }
 
     /**
      * Order matters: registers as listener and starts b before the walker and observer start; the
-     * observer from a(Context) must already exist or d is null.
+     * observer from a(Context) must already exist or volumeObserver is null.
      */
     public void d() {
         b.g().a(this);
         b.g().e();
         TreeWalker.getInstance().h();
-        d.b();
+        volumeObserver.b();
     }
 
     /**
@@ -92,6 +92,6 @@ public class i implements com.iab.omid.library.startio.devicevolume.c, d$a {
     public void e() {
         TreeWalker.getInstance().j();
         b.g().f();
-        d.c();
+        volumeObserver.c();
     }
 }
