@@ -244,10 +244,9 @@ public class ManualFragment extends Fragment {
     }
 
     private void saveStreamData() {
-        // Mode 0 is Context.MODE_PRIVATE. apply() writes asynchronously, so a read right
-        // afterwards from another instance still sees the edit, because it goes through the shared
-        // in-memory copy.
-        SharedPreferences prefs = requireContext().getSharedPreferences("StreamPrefs", 0);
+        // apply() writes asynchronously, so a read right afterwards from another instance still
+        // sees the edit, because it goes through the shared in-memory copy.
+        SharedPreferences prefs = requireContext().getSharedPreferences("StreamPrefs", Context.MODE_PRIVATE);
         prefs.edit()
                 .putString("lastStreamUrl", streamData.getStreamUrl())
                 .putString("lastCookie", streamData.getCookie())
@@ -261,7 +260,7 @@ public class ManualFragment extends Fragment {
     }
 
     private void loadSavedData() {
-        SharedPreferences prefs = requireContext().getSharedPreferences("StreamPrefs", 0);
+        SharedPreferences prefs = requireContext().getSharedPreferences("StreamPrefs", Context.MODE_PRIVATE);
 
         etStreamUrl.setText(prefs.getString("lastStreamUrl", ""));
         etCookie.setText(prefs.getString("lastCookie", ""));

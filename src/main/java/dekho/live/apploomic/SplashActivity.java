@@ -58,9 +58,8 @@ public class SplashActivity extends AppCompatActivity {
                             // The config is applied only if its status is 1 and it has a non-empty
                             // url; otherwise the default is used.
                             if (config.status == 1 && config.url != null && !config.url.isEmpty()) {
-                                String baseUrl = config.url;
                                 Log.d("BASEURL", config.url);
-                                RetrofitClient.setBaseUrl(baseUrl);
+                                RetrofitClient.setBaseUrl(config.url);
                             } else {
                                 useDefaultBaseUrl();
                             }
